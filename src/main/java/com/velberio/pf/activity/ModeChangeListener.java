@@ -1,0 +1,42 @@
+package com.velberio.pf.activity;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.velberio.pf.R;
+import com.velberio.pf.customcomponent.OnValueChangeListener;
+import com.velberio.pf.customcomponent.RangeSliderView;
+import com.velberio.pf.util.ServiceType;
+
+class ModeChangeListener implements OnValueChangeListener {
+    final MainActivity activity;
+    final RangeSliderView marker;
+
+    ModeChangeListener(MainActivity mainActivity, RangeSliderView rangeSliderView) {
+        this.activity = mainActivity;
+        this.marker = rangeSliderView;
+    }
+
+    @Override
+    public void onValueChanged(int value) {
+        if (value == 1) {
+            this.activity.serviceType = ServiceType.RESCUE;
+            ((SeekBar) this.activity.findViewById(R.id.seekbar_radius)).setMax(200);
+            this.marker.buttonIconRes = R.drawable.ic_repair_button_48;
+            ((TextView) this.activity.activity.findViewById(R.id.tv_rescue_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
+            ((TextView) this.activity.activity.findViewById(R.id.tv_parking_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimaryBlur));
+            // The map is reset before the area is redrawn so markers from the other service type
+            // are removed.
+            this.activity.resetMap();
+            this.activity.updateSearchArea();
+        } else if (value == 0) {
+            this.activity.serviceType = ServiceType.PARKING;
+            ((SeekBar) this.activity.findViewById(R.id.seekbar_radius)).setMax(50);
+            this.marker.buttonIconRes = R.drawable.ic_parking_button_48;
+            ((TextView) this.activity.activity.findViewById(R.id.tv_rescue_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimaryBlur));
+            ((TextView) this.activity.activity.findViewById(R.id.tv_parking_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
+            this.activity.resetMap();
+            this.activity.updateSearchArea();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velberio.pf.customcomponent;
+
+/**
+ * Called with the new value when a value changes.
+ */
+public interface OnValueChangedListener {
+    public void onValueChanged(int value);
+}

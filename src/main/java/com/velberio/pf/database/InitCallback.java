@@ -1,0 +1,6 @@
+package com.velberio.pf.database;
+
+/**
+ * Declares no methods, so an implementation receives no calls.
+ */
+public interface InitCallback {}
