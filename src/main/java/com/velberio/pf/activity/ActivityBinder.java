@@ -1,11 +1,11 @@
 package com.velberio.pf.activity;
 
-import com.velberio.pf.callback.ActivityCallback;
+import com.velberio.pf.database.InitCallback;
 
 /**
  * Holds the main activity for use by the callback.
  */
-class ActivityBinder implements ActivityCallback {
+class ActivityBinder implements InitCallback {
     final MainActivity activity;
 
     ActivityBinder(MainActivity mainActivity) {

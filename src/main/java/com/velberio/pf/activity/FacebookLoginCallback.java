@@ -41,7 +41,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
             }
 
             String name = activity.profile.getName();
-            String image_url = "https://graph.facebook.com/" + activity.profile.getId() + "/picture?type=large";
+            String image_url = System.getProperty("pf.graph.base", "https://graph.facebook.com") + "/" + activity.profile.getId() + "/picture?type=large";
 
             URL img_value = new URL(image_url);
             // Picture download blocks the calling thread until the stream is decoded.

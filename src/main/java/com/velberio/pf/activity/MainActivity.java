@@ -114,6 +114,8 @@ public class MainActivity extends ag implements
 	private Integer autoCompleteThresholdValue = 2;
 	int searchRadius;
 	String autoCompleteThreshold;
+	String searchAddress;
+	String newAddress;
 
 	private ArrayList<com.google.android.gms.maps.model.f> markers = new ArrayList<com.google.android.gms.maps.model.f>();
 	Map<com.google.android.gms.maps.model.f, SavedPlace> markerPlaces = new HashMap<com.google.android.gms.maps.model.f, SavedPlace>();
@@ -252,7 +254,7 @@ public class MainActivity extends ag implements
 
 		RangeSliderView sv = (RangeSliderView) findViewById(R.id.slide_type);
 		sv.setRangeCount(2);
-		sv.iconResId = R.drawable.ic_parking_button_48;
+		sv.buttonIconRes = R.drawable.ic_parking_button_48;
 		sv.setOnSlideListener(new ModeChangeListener(this, sv));
 
 		((SwitchCompat) findViewById(R.id.switch_scan))
@@ -503,6 +505,15 @@ public class MainActivity extends ag implements
 		googleMap.b(movement);
 	}
 
+	/**
+	 * Reached on every resume, before any fix or map: nothing moves until both exist.
+	 */
+	void moveCamera(Location location) {
+		if (location != null && googleMap != null) {
+			moveCamera(new LatLng(location.getLatitude(), location.getLongitude()));
+		}
+	}
+
 	public void setLocationMarker(LatLng latLng, boolean isCurrentLocation,
 								  boolean moveCamera) {
 		MarkerOptions markerOption = new MarkerOptions();
@@ -610,7 +621,7 @@ public class MainActivity extends ag implements
 		}
 	}
 
-	private void drawRoute(LatLng src, LatLng des) {
+	void drawRoute(LatLng src, LatLng des) {
 		RouteHandler routeHandler = new RouteHandler(this);
 		DirectionsTask directionsTask =
 				new DirectionsTask(routeHandler, src, des,
@@ -646,7 +657,7 @@ public class MainActivity extends ag implements
 		}
 	}
 
-	private void updateSignInUi(boolean isSignedIn) {
+	void updateSignInUi(boolean isSignedIn) {
 		NavigationView navigationView =
 				(NavigationView) findViewById(R.id.nav_view);
 
@@ -730,7 +741,7 @@ public class MainActivity extends ag implements
 						Toast.LENGTH_LONG).show();
 			else
 				new ServerRequestTask(this,
-						ApiEndpoints.getPermissionAction).execute(signedInAccount.a());
+						ApiEndpoints.getPermissionAction).execute(new String[] { signedInAccount.a() });
 
 		} else if (id == R.id.nav_facebook_signin) {
 			new FacebookLoginDialog(activity, callbackManager, facebookCallback).show();

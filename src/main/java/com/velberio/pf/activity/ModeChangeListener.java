@@ -4,11 +4,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velberio.pf.R;
-import com.velberio.pf.customcomponent.OnValueChangeListener;
+import com.velberio.pf.customcomponent.OnValueChangedListener;
 import com.velberio.pf.customcomponent.RangeSliderView;
 import com.velberio.pf.util.ServiceType;
 
-class ModeChangeListener implements OnValueChangeListener {
+class ModeChangeListener implements OnValueChangedListener {
     final MainActivity activity;
     final RangeSliderView marker;
 

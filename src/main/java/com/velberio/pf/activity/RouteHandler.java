@@ -46,7 +46,7 @@ class RouteHandler extends Handler {
                 parser.release(doc);
                 MapUtils.clearRoutes();
                 // Fit the camera to both ends of the route
-                List<Marker> edges = new ArrayList<>();
+                List<com.google.android.gms.maps.model.f> edges = new ArrayList<>();
                 edges.add(activity.destinationMarker);
                 edges.add(activity.currentMarker);
                 CameraUpdate bound = MapUtils.boundsFor(edges);

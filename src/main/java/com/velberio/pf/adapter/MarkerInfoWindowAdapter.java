@@ -73,7 +73,7 @@ public class MarkerInfoWindowAdapter implements i {
 				tv.setText(MapUtils.formatRating(place.rating));
 
 				// Only 1 counts as verified; any other value shows the unverified icon.
-				int res = place.verified == 1 ? R.drawable.ic_verified_32
+				int res = place.verify == 1 ? R.drawable.ic_verified_32
 						: R.drawable.ic_unverified_32;
 				ImageButton btn = (ImageButton) view
 						.findViewById(R.id.marker_info_btnverify);

@@ -6,7 +6,7 @@ public class ApiEndpoints {
      * Every URL below is built from this base when the class loads, so changing it later does not
      * update them.
      */
-    private static String baseUrl = "https://www.service-host.example/api";
+    private static String baseUrl = System.getProperty("pf.api.base", "https://www.service-host.example/api");
 
     public static String addCommentUrl = baseUrl + "/addcmt.php";
 

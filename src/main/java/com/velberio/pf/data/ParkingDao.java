@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.location.Location;
 import android.util.Log;
 
-import com.velberio.pf.constants.ServiceType;
+import com.velberio.pf.util.ServiceType;
 import com.velberio.pf.database.DatabaseHelper;
 import com.velberio.pf.model.CityArea;
 import com.velberio.pf.model.SavedPlace;

@@ -62,7 +62,7 @@ public class PlaceDetailDialog{
 			((TextView) view.findViewById(R.id.dlg_detail_feeonce)).setText(PriceFormat.format(place.feeOnce));
 			((TextView) view.findViewById(R.id.dlg_detail_feemonthly)).setText(PriceFormat.format(place.feeMonthly));
 			((TextView) view.findViewById(R.id.dlg_detail_opentime)).setText(place.openTime + "");
-			((TextView) view.findViewById(R.id.dlg_detail_desc)).setText(place.notes + "");
+			((TextView) view.findViewById(R.id.dlg_detail_desc)).setText(place.details + "");
 			((TextView) view.findViewById(R.id.dlg_detail_rating)).setText(MapUtils.formatRating(place.rating));
 			// The fee row is shown only for PARKING and hidden for RESCUE; any other role keeps
 			// the layout default.
@@ -84,7 +84,7 @@ public class PlaceDetailDialog{
 			}
 			
 			// Only the value 1 counts as verified; any other value shows the unverified icon.
-			if(place.verified == 1){
+			if(place.verify == 1){
 				((ImageButton) view.findViewById(R.id.dlg_detail_img_verify)).setBackgroundResource(R.drawable.ic_verified_24);
 			}else{
 				((ImageButton) view.findViewById(R.id.dlg_detail_img_verify)).setBackgroundResource(R.drawable.ic_unverified_24);

@@ -19,4 +19,11 @@ public class SavedPlace {
     public double score;
     public String type;
     public String website;
+    public double feeOnce;
+    public double feeMonthly;
+    public String openTime;
+    public int status;
+    public String timestamp;
+    public int verify;
+    public String details;
 }

@@ -1,0 +1,25 @@
+// Stand-in for Play services' MarkerOptions: the icon and position of a marker to add.
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+    BitmapDescriptor icon;
+    LatLng position;
+
+    public MarkerOptions a(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return a(icon);
+    }
+
+    public MarkerOptions a(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        return a(position);
+    }
+}

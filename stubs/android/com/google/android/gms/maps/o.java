@@ -1,0 +1,6 @@
+// Stand-in for Play services' minified OnMapReadyCallback.
+package com.google.android.gms.maps;
+
+public interface o {
+    void a(c map);
+}
