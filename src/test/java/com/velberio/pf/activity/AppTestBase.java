@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts MainActivity as a device would, with the stand-in server and location granted. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void install() {
@@ -40,7 +42,8 @@ public abstract class AppTestBase {
     }
 
     MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -105,6 +108,14 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no menu row " + id);
+    }
+
+    /** A finger down and up at this point of the view. */
+    static void tapAt(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     static String toast() {

@@ -135,8 +135,9 @@ public class c extends GoogleMap {
     }
 
     public void showInfoWindow(f marker) {
+        if (marker.getView().getParent() == null) return;
         hideInfoWindow(shown);
-        f owner = (f) marker;
+        f owner = marker;
         View content = windowAdapter == null ? null : windowAdapter.a(owner);
         FrameLayout frame = new FrameLayout(view.getContext()) {
             @Override
