@@ -162,6 +162,8 @@ public class StubServer {
             }
             case "curtstamp.php":
                 return now;
+            case "users.php": // not the app's: lets tests read who registered
+                return users.toString();
             case "getpermission.php":
                 return granted.contains(p.get("googleid")) ? "1" : "0";
             default:
