@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 
 import com.velberio.pf.R;
 import com.velberio.pf.customcomponent.DelayAutoCompleteTextView;
@@ -18,6 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** Jobs 7 to 9: the search centre moved by an address, a map tap or an area. */
 public class SearchCentreTest extends AppTestBase {
@@ -30,10 +30,9 @@ public class SearchCentreTest extends AppTestBase {
         search.setText("ben thanh");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> search.getAdapter().getCount() > 0);
-        // What the drop-down list does with a tap on its first row.
-        ListView dropDown = new ListView(activity);
-        dropDown.setAdapter(search.getAdapter());
-        search.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        search.showDropDown(); // under Robolectric the window reports GONE, so the list does not pop up by itself
+        idle();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         idle();
         assertTrue(search.getText().toString().startsWith("Le Loi"));
         assertEquals(10.7725, activity.areaMarker.b().a, 1e-6);
