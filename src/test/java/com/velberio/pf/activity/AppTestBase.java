@@ -118,6 +118,17 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Types into an address box, waits out its pause and the geocoder, and taps the first suggestion. */
+    static void pickFirstSuggestion(android.widget.AutoCompleteTextView box, String typed) {
+        box.setText(typed);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitFor(() -> box.getAdapter().getCount() > 0);
+        box.showDropDown(); // under Robolectric the window reports GONE, so the list does not pop up by itself
+        idle();
+        org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        idle();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

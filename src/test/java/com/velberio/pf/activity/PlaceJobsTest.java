@@ -36,7 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
 public class PlaceJobsTest extends AppTestBase {
     static final LatLng CAR = new LatLng(10.7769, 106.7009), BEN_THANH = new LatLng(10.7730, 106.6985);
@@ -168,12 +167,7 @@ public class PlaceJobsTest extends AppTestBase {
             return near.stream().anyMatch(p -> p.name.equals("Corner Garage"));
         });
 
-        address.setText("Notre");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        waitFor(() -> address.getAdapter().getCount() > 0);
-        address.showDropDown(); // under Robolectric the window reports GONE, so the list does not pop up by itself
-        idle();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        pickFirstSuggestion(address, "Notre");
         assertEquals(new LatLng(10.7798, 106.6990), ((f) markers("new").get(0).getTag()).b());
 
         activity.googleMap.view.performClick();

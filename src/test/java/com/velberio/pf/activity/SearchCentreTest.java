@@ -3,21 +3,17 @@ package com.velberio.pf.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.velberio.pf.R;
 import com.velberio.pf.customcomponent.DelayAutoCompleteTextView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** Jobs 7 to 9: the search centre moved by an address, a map tap or an area. */
 public class SearchCentreTest extends AppTestBase {
@@ -27,13 +23,7 @@ public class SearchCentreTest extends AppTestBase {
         startAtDistrict1();
         DelayAutoCompleteTextView search = activity.findViewById(R.id.search_autocomplete);
         search.requestFocus();
-        search.setText("ben thanh");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitFor(() -> search.getAdapter().getCount() > 0);
-        search.showDropDown(); // under Robolectric the window reports GONE, so the list does not pop up by itself
-        idle();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
-        idle();
+        pickFirstSuggestion(search, "ben thanh");
         assertTrue(search.getText().toString().startsWith("Le Loi"));
         assertEquals(10.7725, activity.areaMarker.b().a, 1e-6);
         // Parking 1 and 2 lie within 1000 m of Ben Thanh Market, parking 3 beyond.
