@@ -59,6 +59,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
             // Change UI to logged in mode
             activity.updateSignInUi(true);
+            activity.facebookSignedIn = true;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -31,6 +31,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
             if (marker.c().equals("place")) {
                 new PlaceDetailDialog(activity.activity, place, activity.signedInAccount).show();
                 marker.e();
+                activity.routeShown = false;
                 // The detail dialog still opens without an account; the toast only notes that
                 // commenting needs sign-in.
                 if(activity.signedInAccount == null){

@@ -89,7 +89,7 @@ public class MainActivity extends ag implements
 	Location areaLocation;
 
 	LatLng lastLatLng;
-	private boolean facebookSignedIn;
+	boolean facebookSignedIn;
 
 	private LocationRequest locationRequest;
 	private com.google.android.gms.common.api.n signInClient, locationClient;
@@ -162,7 +162,7 @@ public class MainActivity extends ag implements
 		initFacebook();
 		setContentView(R.layout.activity_main);
 		
-		// A token left over from an earlier session counts as signed in. This is the only place
+		// A token left over from an earlier session counts as signed in. Here and on a Facebook login
 		// facebookSignedIn is set to true, and signOut relies on it.
 		if (AccessToken.getCurrentAccessToken()!= null) {
 			updateSignInUi(true);
@@ -683,6 +683,7 @@ public class MainActivity extends ag implements
 
 		} else {
 			menu.findItem(R.id.nav_google_signin).setVisible(true);
+			menu.findItem(R.id.nav_facebook_signin).setVisible(true);
 			menu.findItem(R.id.nav_signout).setVisible(false);
 			((TextView) findViewById(R.id.google_textName))
 					.setText(R.string.nav_empty_name);
@@ -782,6 +783,7 @@ public class MainActivity extends ag implements
                 new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new LogoutCallback(this)).executeAsync();
                 updateSignInUi(false);
 			}
+			facebookSignedIn = false;
 		} else {
 			if (signInClient != null) {
 				com.google.android.gms.auth.api.a_2.q

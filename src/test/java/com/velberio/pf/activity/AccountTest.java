@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -58,15 +59,13 @@ public class AccountTest extends AppTestBase {
     public void signOutOfFacebookOrGoogleEmptiesTheHeader() {
         start();
         signInFacebook("fb18", "Chi Le");
-        start();
-        assertEquals(View.VISIBLE, row(R.id.nav_signout).getVisibility());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        menu(R.id.nav_signout);
+        assertSignedOut();
+        signInGoogle("1801");
         menu(R.id.nav_signout);
         assertSignedOut();
         start();
-        assertEquals(View.GONE, row(R.id.nav_signout).getVisibility());
-
-        signInGoogle("1801");
-        menu(R.id.nav_signout);
         assertSignedOut();
     }
 
@@ -119,6 +118,7 @@ public class AccountTest extends AppTestBase {
         ImageView picture = activity.findViewById(R.id.google_imageView);
         assertEquals(R.drawable.ic_profile_48, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, row(R.id.nav_google_signin).getVisibility());
+        assertEquals(View.VISIBLE, row(R.id.nav_facebook_signin).getVisibility());
         assertEquals(View.GONE, row(R.id.nav_signout).getVisibility());
     }
 

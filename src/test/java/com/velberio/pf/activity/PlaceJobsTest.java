@@ -83,6 +83,9 @@ public class PlaceJobsTest extends AppTestBase {
         details.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals("Booking is not available yet.", text(ShadowAlertDialog.getLatestAlertDialog(), android.R.id.message));
+        details.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        markers("place").get(0).performClick();
+        assertNotNull(window());
     }
 
     @Test
@@ -97,7 +100,6 @@ public class PlaceJobsTest extends AppTestBase {
         ((RatingBar) comment.findViewById(R.id.dlg_comment_rating_bar)).setRating(4);
         comment.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Comment added".equals(toast()));
-        nguyenHue.performClick(); // the details hid the window while it still counts as open
         ViewGroup list = details(nguyenHue).findViewById(R.id.dlg_detail_list_comment);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("Clean and safe", text(list, R.id.cmt_item_comment));
