@@ -11,5 +11,9 @@ public abstract class AccessTokenTracker {
         if (!started.contains(this)) started.add(this);
     }
 
+    public void stopTracking() {
+        started.remove(this);
+    }
+
     protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
 }

@@ -11,5 +11,9 @@ public abstract class ProfileTracker {
         if (!started.contains(this)) started.add(this);
     }
 
+    public void stopTracking() {
+        started.remove(this);
+    }
+
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 }

@@ -92,6 +92,7 @@ public class MainActivity extends ag implements
 	boolean facebookSignedIn;
 
 	private LocationRequest locationRequest;
+	private boolean locationUpdatesRequested;
 	private com.google.android.gms.common.api.n signInClient, locationClient;
 	private GoogleSignInOptions signInOptions;
 	private SharedPreferences prefs;
@@ -410,7 +411,8 @@ public class MainActivity extends ag implements
 
 	@Override
 	public void a(Location location) {
-		if (location != null) {
+		// A fix that comes before the map callback is skipped; the next one places the marker.
+		if (location != null && googleMap != null) {
 			// The previous position marker is removed before a new one is added, so at most one
 			// current-location marker exists.
 			if (currentMarker != null) {
@@ -458,6 +460,7 @@ public class MainActivity extends ag implements
 				((Context) this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			com.google.android.gms.location.i.b.a(locationClient, locationRequest,
 					this);
+			locationUpdatesRequested = true;
 
 			com.google.android.gms.common.api.t opr = com.google.android.gms.auth.api.a_2.q
 					.b(this.signInClient);
@@ -721,8 +724,7 @@ public class MainActivity extends ag implements
 			new AreaSelectDialog(activity).show();
 
 		} else if (id == R.id.nav_feedback) {
-			// Only the first slot is filled. The remaining nine entries stay null.
-			String[] emailAddresses = new String[10];
+			String[] emailAddresses = new String[1];
 			emailAddresses[0] = FeedbackInfo.EMAIL;
 			sendEmail(emailAddresses, FeedbackInfo.SUBJECT, "");
 
@@ -790,6 +792,7 @@ public class MainActivity extends ag implements
 						.c(signInClient)
 						.a(new SignOutCallback(this));
 			}
+			signedInAccount = null;
 		}
 	}
 	
@@ -858,15 +861,27 @@ public class MainActivity extends ag implements
 	protected void onPause() {
 		super.onPause();
 		// The request object's interval is raised to one hour on pause and restored to 10 s on
-		// resume.
+		// resume; a submitted request keeps its interval, so the changed one is submitted again.
 		if (locationRequest != null)
 			locationRequest.a((long) pauseLocationInterval);
+		if (locationUpdatesRequested)
+			com.google.android.gms.location.i.b.a(locationClient, locationRequest, this);
 
 		// The map is cleared on pause and rebuilt in onResume, so results are never left stale
 		// from before the pause.
 		if (googleMap != null)
 			resetMap();
 		AppEventsLogger.deactivateApp(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The location listener and the Facebook trackers hold this activity, so they end with it.
+		com.google.android.gms.location.i.b.a(locationClient, this);
+		locationClient.g();
+		accessTokenTracker.stopTracking();
+		profileTracker.stopTracking();
+		super.onDestroy();
 	}
 
 	@Override
@@ -879,6 +894,8 @@ public class MainActivity extends ag implements
 		super.onResume();
 		if (locationRequest != null)
 			locationRequest.a((long) locationInterval);
+		if (locationUpdatesRequested)
+			com.google.android.gms.location.i.b.a(locationClient, locationRequest, this);
 
 		if (googleMap != null) {
 			// The map is reset first, so updateSearchArea starts from a state with no area.

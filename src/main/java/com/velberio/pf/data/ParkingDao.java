@@ -79,21 +79,21 @@ public class ParkingDao {
     }
 
     /**
-     * Newest LatestUpdate value from the sync table. moveToFirst is not checked, so an empty table
-     * makes the read fail and nothing is returned.
+     * Newest LatestUpdate value from the sync table, or "" when the table is empty.
      */
     public String getLastSyncTime() {
+        Cursor records = null;
         try {
             this.database = this.dbHelper.getReadableDatabase(dbKey);
             String query = "Select * from sync order by LatestUpdate DESC Limit 1";
-            Cursor records = this.database.rawQuery(query, null);
+            records = this.database.rawQuery(query, null);
 
-            records.moveToFirst();
-            String latestUpdate = records.getString(records.getColumnIndex("LatestUpdate"));
-            records.close();
+            String latestUpdate = records.moveToFirst() ? records.getString(records.getColumnIndex("LatestUpdate")) : "";
 
             return latestUpdate;
         } finally {
+            if (records != null)
+                records.close();
             this.database.close();
             this.dbHelper.close();
         }

@@ -2,6 +2,7 @@ package com.velberio.pf.database;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.SQLException;
 
 import com.velberio.pf.R;
 
@@ -52,8 +53,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	// Runs the locale-specific start script, one SQL statement per line.
 	private void runStartScript(SQLiteDatabase db){
-		// Any failure is only printed, so a bad script line stops the remaining lines and leaves a
-		// partly seeded database without an error reaching the caller.
+		// Any failure is thrown on, so the creation is rolled back and no partly seeded database
+		// is kept.
 		try{
 			
 			Resources resources = context.getResources();
@@ -69,14 +70,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String inputStr;
 			// Each line goes to execSQL as one statement, so a statement may not span lines and a
 			// blank line is also executed.
-			while ((inputStr = inputReader.readLine()) != null)
-			{
-				db.execSQL(inputStr);
+			try {
+				while ((inputStr = inputReader.readLine()) != null)
+				{
+					db.execSQL(inputStr);
+				}
+			} finally {
+				inputStream.close();
+				inputReader.close();
 			}
-			inputStream.close();
-			inputReader.close();
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw new SQLException("start script failed", ex);
 		}
 	}
 

@@ -65,6 +65,8 @@ public class AccountTest extends AppTestBase {
         signInGoogle("1801");
         menu(R.id.nav_signout);
         assertSignedOut();
+        menu(R.id.nav_add);
+        assertEquals(activity.getString(R.string.toast_please_sign_in), toast());
         start();
         assertSignedOut();
     }

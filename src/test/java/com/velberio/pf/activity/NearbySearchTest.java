@@ -3,7 +3,10 @@ package com.velberio.pf.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -60,12 +63,21 @@ public class NearbySearchTest extends AppTestBase {
     }
 
     @Test
-    public void pauseClearsTheMapAndResumeRedrawsIt() {
+    public void pauseClearsTheMapAndSlowsLocationResumeRedrawsAndDestroyEndsUpdates() {
         startAtDistrict1();
         controller.pause();
         assertEquals(0, markers("place").size());
+        assertEquals(3600000, gpsRequestInterval());
         controller.resume();
         idle();
         assertEquals(2, markers("place").size());
+        assertEquals(10000, gpsRequestInterval());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+    }
+
+    private long gpsRequestInterval() {
+        return shadowOf(activity.getSystemService(LocationManager.class))
+                .getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.location.Location;
 
+import com.velberio.pf.database.DatabaseHelper;
 import com.velberio.pf.model.SavedPlace;
 import com.velberio.pf.util.ServiceType;
 
@@ -57,7 +58,7 @@ public class ParkingDaoTest {
     }
 
     @Test
-    public void upsertWritesByTypeAndReplacesByIdAndTheNewestSyncTimeWins() {
+    public void upsertWritesByTypeAndReplacesByIdAndTheNewestSyncTimeWinsOrIsEmptyBeforeAnySync() {
         ParkingDao dao = new ParkingDao(context, "parkowner", null);
         SavedPlace place = new SavedPlace();
         place.id = 2;
@@ -74,6 +75,8 @@ public class ParkingDaoTest {
         assertTrue(dao.upsertPlaces(list, "parking"));
         assertEquals("Renamed", near(dao, null, 1000, ServiceType.PARKING).get(1).name);
 
+        new DatabaseHelper(context).getWritableDatabase("").execSQL("delete from sync");
+        assertEquals("", dao.getLastSyncTime());
         dao.insertSyncTime("2020-06-01 08:00:00");
         assertEquals("2020-06-01 08:00:00", dao.getLastSyncTime());
     }

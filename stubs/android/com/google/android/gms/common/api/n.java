@@ -33,4 +33,8 @@ public class n {
             new Handler(Looper.getMainLooper()).post(() -> callback.a((Bundle) null));
         }
     }
+
+    /** Disconnects: the stand-in holds no connection, so there is nothing to close. */
+    public void g() {
+    }
 }
