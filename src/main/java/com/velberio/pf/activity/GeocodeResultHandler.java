@@ -9,6 +9,7 @@ import com.velberio.pf.R;
 import com.velberio.pf.customcomponent.DelayAutoCompleteTextView;
 import com.velberio.pf.util.MapUtils;
 import com.velberio.pf.model.SavedPlace;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -48,9 +49,9 @@ class GeocodeResultHandler extends Handler {
 
                 // add the new marker
                 MarkerOptions options = new MarkerOptions();
-                options.a(com.google.android.gms.maps.model.b.a(R.drawable.ic_newparking_24));
+                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_newparking_24));
 
-                owner.activity.routeMarker = owner.activity.googleMap.a(options.a(latLng));
+                owner.activity.routeMarker = owner.activity.googleMap.a(options.position(latLng));
                 // The "new" title tells this marker apart from saved places in markerPlaces.
                 owner.activity.routeMarker.a("new");
                 owner.activity.routeMarker.a(true);

@@ -58,9 +58,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -98,11 +103,11 @@ public class MainActivity extends ag implements
 	private SharedPreferences prefs;
 
 	// MAP
-	com.google.android.gms.maps.model.f currentMarker, areaMarker, routeMarker, destinationMarker;
+	Marker currentMarker, areaMarker, routeMarker, destinationMarker;
 	com.google.android.gms.maps.model.g routeLine;
 	private com.google.android.gms.maps.model.d radiusCircle;
 
-	com.google.android.gms.maps.c googleMap;
+	GoogleMap googleMap;
 	public Activity activity = this;
 	private ParkingDao dbHelper;
 
@@ -118,8 +123,8 @@ public class MainActivity extends ag implements
 	String searchAddress;
 	String newAddress;
 
-	private ArrayList<com.google.android.gms.maps.model.f> markers = new ArrayList<com.google.android.gms.maps.model.f>();
-	Map<com.google.android.gms.maps.model.f, SavedPlace> markerPlaces = new HashMap<com.google.android.gms.maps.model.f, SavedPlace>();
+	private ArrayList<Marker> markers = new ArrayList<Marker>();
+	Map<Marker, SavedPlace> markerPlaces = new HashMap<Marker, SavedPlace>();
 
 	boolean routeShown = false;
 	String pendingTag;
@@ -150,8 +155,8 @@ public class MainActivity extends ag implements
 	private View.OnClickListener clickListener = new MapButtonClickListener(this);
 	private com.google.android.gms.maps.l mapClickListener = new MapLongClickHandler(this);
 	private com.google.android.gms.maps.k cameraIdleListener = new MapClickHandler(this);
-	private com.google.android.gms.maps.m markerClickListener = new MarkerClickListener(this);
-	private com.google.android.gms.maps.j infoWindowListener = new InfoWindowClickListener(this);
+	private GoogleMap.OnMarkerClickListener markerClickListener = new MarkerClickListener(this);
+	private GoogleMap.OnInfoWindowClickListener infoWindowListener = new InfoWindowClickListener(this);
 
 	boolean mapReady = true;
 
@@ -319,7 +324,7 @@ public class MainActivity extends ag implements
 			if (areaLocation != null) {
 				loadParkingMarkers(searchRadius, false);
 
-				for (com.google.android.gms.maps.model.f m : markers) {
+				for (Marker m : markers) {
 					itemsToZoom.add(m);
 				}
 				radiusCircle = googleMap
@@ -333,7 +338,7 @@ public class MainActivity extends ag implements
 				itemsToZoom.add(areaMarker);
 			} else if (currentLocation != null) {
 				loadParkingMarkers(searchRadius, true);
-				for (com.google.android.gms.maps.model.f m : markers) {
+				for (Marker m : markers) {
 					itemsToZoom.add(m);
 				}
 				radiusCircle = googleMap
@@ -346,7 +351,7 @@ public class MainActivity extends ag implements
 			}
 
 			// buildCameraUpdate may return null. In that case the camera is left where it is.
-			com.google.android.gms.maps.a_2 movement = MapUtils.buildCameraUpdate(itemsToZoom);
+			CameraUpdate movement = MapUtils.buildCameraUpdate(itemsToZoom);
 			if (movement != null) {
 				googleMap.b(movement);
 			}
@@ -359,7 +364,7 @@ public class MainActivity extends ag implements
 	 */
 	private void clearMarkers() {
 		try {
-			for (com.google.android.gms.maps.model.f marker : markers) {
+			for (Marker marker : markers) {
 				if (marker != null) {
 					marker.a();
 				}
@@ -484,7 +489,7 @@ public class MainActivity extends ag implements
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.c map) {
+	public void a(GoogleMap map) {
 		MapUtils.prepareMap();
 		this.googleMap = map;
 
@@ -503,7 +508,7 @@ public class MainActivity extends ag implements
 	 * Needs googleMap to be set. The zoom level is fixed at 15.
 	 */
 	public void moveCamera(LatLng latLng) {
-		com.google.android.gms.maps.a_2 movement = com.google.android.gms.maps.b.a(latLng,
+		CameraUpdate movement = CameraUpdateFactory.a(latLng,
 				15.0F);
 		googleMap.b(movement);
 	}
@@ -523,14 +528,11 @@ public class MainActivity extends ag implements
 		// The current-location branch only places a marker. The area branch also replaces the area
 		// centre and triggers a search.
 		if (isCurrentLocation) {
-			markerOption.a(com.google.android.gms.maps.model.b
-					.a(R.drawable.ic_mycar_24));
-			currentMarker = googleMap.a(markerOption
-					.a(latLng));
+			markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_mycar_24));
+			currentMarker = googleMap.a(markerOption.position(latLng));
 			currentMarker.a(currentTag);
 		} else {
-			markerOption.a(com.google.android.gms.maps.model.b
-					.a(R.drawable.ic_area_24));
+			markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_area_24));
 			if (areaMarker != null) {
 				areaMarker.a();
 			}
@@ -539,8 +541,7 @@ public class MainActivity extends ag implements
 			areaLocation.setLatitude(latLng.a);
 			areaLocation.setLongitude(latLng.b);
 
-			areaMarker = googleMap.a(markerOption
-					.a(latLng));
+			areaMarker = googleMap.a(markerOption.position(latLng));
 			areaMarker.a(tempTag);
 
 			SwitchCompat switchcompat = ((SwitchCompat) activity
@@ -555,9 +556,9 @@ public class MainActivity extends ag implements
 
 		if (moveCamera) {
 			googleMap.a(
-					com.google.android.gms.maps.b.a(latLng));
+					CameraUpdateFactory.newLatLng(latLng));
 			googleMap
-					.b(com.google.android.gms.maps.b.a(15.0F));
+					.b(CameraUpdateFactory.a(15.0F));
 		}
 	}
 
@@ -637,26 +638,23 @@ public class MainActivity extends ag implements
 		MarkerOptions markerOption = new MarkerOptions();
 
 		if (serviceType == ServiceType.PARKING)
-			markerOption.a(com.google.android.gms.maps.model.b
-					.a(R.drawable.ic_parking_24));
+			markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_parking_24));
 		else if (serviceType == ServiceType.RESCUE) {
-			markerOption.a(com.google.android.gms.maps.model.b
-					.a(R.drawable.ic_rescue_24));
+			markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_rescue_24));
 
 		}
 
 		// The tag marks this as a search result, unlike the current-location and area markers.
-		com.google.android.gms.maps.model.f m = googleMap.a(markerOption
-				.a(latLng));
+		Marker m = googleMap.a(markerOption.position(latLng));
 		m.a(placeTag);
 		markers.add(m);
 		markerPlaces.put(m, place);
 
 		if (showWindowInfo) {
 			googleMap.a(
-					com.google.android.gms.maps.b.a(latLng));
+					CameraUpdateFactory.newLatLng(latLng));
 			googleMap
-					.b(com.google.android.gms.maps.b.a(15.0F));
+					.b(CameraUpdateFactory.a(15.0F));
 		}
 	}
 

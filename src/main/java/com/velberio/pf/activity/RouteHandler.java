@@ -46,10 +46,10 @@ class RouteHandler extends Handler {
                 parser.release(doc);
                 MapUtils.clearRoutes();
                 // Fit the camera to both ends of the route
-                List<com.google.android.gms.maps.model.f> edges = new ArrayList<>();
+                List<Marker> edges = new ArrayList<>();
                 edges.add(activity.destinationMarker);
                 edges.add(activity.currentMarker);
-                CameraUpdate bound = MapUtils.boundsFor(edges);
+                CameraUpdate bound = MapUtils.buildCameraUpdate(edges);
                 if (bound != null) {
                     activity.googleMap.b(bound);
                 }

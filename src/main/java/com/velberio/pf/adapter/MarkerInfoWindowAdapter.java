@@ -11,7 +11,7 @@ import com.velberio.pf.model.SavedPlace;
 import com.velberio.pf.util.MapUtils;
 import com.velberio.pf.util.PriceFormat;
 import com.google.android.gms.maps.i;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Map;
 
@@ -30,13 +30,13 @@ public class MarkerInfoWindowAdapter implements i {
 	}
 
 	@Override
-	public View a(f marker) {
+	public View a(Marker marker) {
 		// Returning null here lets the default frame be used around the content from b.
 		return null;
 	}
 
 	@Override
-	public View b(f marker) {
+	public View b(Marker marker) {
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.custom_marker_info, null);
 

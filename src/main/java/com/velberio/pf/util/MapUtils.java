@@ -9,9 +9,8 @@ import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.a_2;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 import java.util.Locale;
@@ -80,20 +79,16 @@ public final class MapUtils {
      * A camera update that frames every marker in the list; null entries are skipped, and null is
      * returned when no marker is left to frame.
      */
-    public static a_2 buildCameraUpdate(List<?> markers) {
+    public static CameraUpdate buildCameraUpdate(List<?> markers) {
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();
         boolean any = false;
         for (Object marker : markers) {
             if (marker != null) {
-                bounds.include(((f) marker).b());
+                bounds.include(((Marker) marker).b());
                 any = true;
             }
         }
         return any ? CameraUpdateFactory.newLatLngBounds(bounds.build(), framePadding) : null;
-    }
-
-    public static CameraUpdate boundsFor(List<?> markers) {
-        return buildCameraUpdate(markers);
     }
 
     /** One decimal: 4.25 gives "4.3". */

@@ -28,7 +28,7 @@ import com.velberio.pf.data.ParkingDao;
 import com.velberio.pf.model.SavedPlace;
 import com.velberio.pf.util.ServiceType;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.util.List;
@@ -153,7 +153,7 @@ public class PlaceJobsTest extends AppTestBase {
         waitFor(panel::isShown);
         AutoCompleteTextView address = activity.findViewById(R.id.new_park_address);
         assertEquals("Le Loi, Ben Nghe, District 1, Ho Chi Minh City, Vietnam", address.getText().toString());
-        assertEquals(pressed, ((f) markers("new").get(0).getTag()).b());
+        assertEquals(pressed, ((Marker) markers("new").get(0).getTag()).b());
         activity.findViewById(R.id.imgbtn_show_new_dialog).performClick();
         AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(address.getText().toString(), text(add, R.id.dlg_add_new_address));
@@ -170,7 +170,7 @@ public class PlaceJobsTest extends AppTestBase {
         });
 
         pickFirstSuggestion(address, "Notre");
-        assertEquals(new LatLng(10.7798, 106.6990), ((f) markers("new").get(0).getTag()).b());
+        assertEquals(new LatLng(10.7798, 106.6990), ((Marker) markers("new").get(0).getTag()).b());
 
         activity.googleMap.view.performClick();
         assertFalse(panel.isShown());

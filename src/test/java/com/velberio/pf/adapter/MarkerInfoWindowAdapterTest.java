@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.velberio.pf.R;
 import com.velberio.pf.model.SavedPlace;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.f;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +29,8 @@ public class MarkerInfoWindowAdapterTest {
     @Test
     public void theCarShowsOnlyYouAreHereANewPlaceItsAddressAndTapToAddAPlaceWithoutPriceBeingUpdated() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        c map = new c(activity);
-        Map<f, SavedPlace> places = new HashMap<>();
+        GoogleMap map = new GoogleMap(activity);
+        Map<Marker, SavedPlace> places = new HashMap<>();
         MarkerInfoWindowAdapter adapter = new MarkerInfoWindowAdapter(activity, places);
         SavedPlace place = new SavedPlace();
         place.address = "2 Hai Trieu, District 1";
@@ -44,14 +44,14 @@ public class MarkerInfoWindowAdapterTest {
         assertEquals("Tap to add this place", text(added, R.id.marker_info_detail));
         assertNull(added.findViewById(R.id.marker_info_price));
 
-        f parking = marker(map, places, "place", place);
+        Marker parking = marker(map, places, "place", place);
         assertEquals("Price: being updated", text(adapter.b(parking), R.id.marker_info_price));
         place.price = 20000;
         assertEquals("Price: 20,000 VND", text(adapter.b(parking), R.id.marker_info_price));
     }
 
-    private static f marker(c map, Map<f, SavedPlace> places, String tag, SavedPlace place) {
-        f marker = map.a(new MarkerOptions().a(new LatLng(10.7716, 106.7044)));
+    private static Marker marker(GoogleMap map, Map<Marker, SavedPlace> places, String tag, SavedPlace place) {
+        Marker marker = map.a(new MarkerOptions().position(new LatLng(10.7716, 106.7044)));
         marker.a(tag);
         places.put(marker, place);
         return marker;

@@ -5,27 +5,23 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public class CameraUpdateFactory {
-    public static a_2 newLatLng(LatLng target) {
+    public static CameraUpdate newLatLng(LatLng target) {
         return a(target, Float.NaN);
     }
 
-    public static a_2 a(float zoom) {
+    public static CameraUpdate a(float zoom) {
         return a(null, zoom);
     }
 
-    public static a_2 a(LatLng target) {
-        return newLatLng(target);
-    }
-
-    public static a_2 a(LatLng target, float zoom) {
-        a_2 update = new a_2();
+    public static CameraUpdate a(LatLng target, float zoom) {
+        CameraUpdate update = new CameraUpdate();
         update.target = target;
         update.zoom = zoom;
         return update;
     }
 
-    public static a_2 newLatLngBounds(LatLngBounds bounds, int paddingPx) {
-        a_2 update = new a_2();
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int paddingPx) {
+        CameraUpdate update = new CameraUpdate();
         update.bounds = bounds;
         update.padding = paddingPx;
         return update;

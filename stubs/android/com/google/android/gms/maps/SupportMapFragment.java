@@ -1,4 +1,4 @@
-// Stand-in for Play services' SupportMapFragment: a fragment whose view is the stand-in map (c).
+// Stand-in for Play services' SupportMapFragment: a fragment whose view is the stand-in map (GoogleMap).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SupportMapFragment extends android.support.v4.app.Fragment {
-    private c map;
+    private GoogleMap map;
     private final List<o> pending = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (map == null) {
-            map = new c(inflater.getContext());
+            map = new GoogleMap(inflater.getContext());
         }
         for (o callback : pending) {
             post(callback);

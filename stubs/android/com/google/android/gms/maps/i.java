@@ -3,10 +3,10 @@ package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 
 public interface i {
-    View a(f marker);
+    View a(Marker marker);
 
-    View b(f marker);
+    View b(Marker marker);
 }

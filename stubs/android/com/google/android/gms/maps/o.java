@@ -2,5 +2,5 @@
 package com.google.android.gms.maps;
 
 public interface o {
-    void a(c map);
+    void a(GoogleMap map);
 }

@@ -5,21 +5,13 @@ public class MarkerOptions {
     BitmapDescriptor icon;
     LatLng position;
 
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public MarkerOptions icon(BitmapDescriptor icon) {
-        return a(icon);
-    }
-
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
-    }
-
-    public MarkerOptions position(LatLng position) {
-        return a(position);
     }
 }

@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 public class d {
-    private final c map;
+    private final GoogleMap map;
     private final CircleOptions options;
 
-    public d(c map, CircleOptions options) {
+    public d(GoogleMap map, CircleOptions options) {
         this.map = map;
         this.options = options;
     }

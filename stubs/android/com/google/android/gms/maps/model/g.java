@@ -6,15 +6,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.List;
 
 public class g {
-    private final c map;
+    private final GoogleMap map;
     private final PolylineOptions options;
 
-    public g(c map, PolylineOptions options) {
+    public g(GoogleMap map, PolylineOptions options) {
         this.map = map;
         this.options = options;
     }

@@ -1,5 +1,0 @@
-// Stand-in for Play services' minified CameraUpdateFactory.
-package com.google.android.gms.maps;
-
-public class b extends CameraUpdateFactory {
-}
