@@ -14,10 +14,10 @@ class AddressSuggestionClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The picked suggestion fills the search box and becomes the last known position, then a
         // location marker is placed there.
-        SearchAddress selectedAddress = (SearchAddress) adapterView.getItemAtPosition(i);
+        SearchAddress selectedAddress = (SearchAddress) adapterView.getItemAtPosition(position);
         activity.searchInput.setText(selectedAddress.getFullAddress());
         activity.searchAddress = selectedAddress.getFullAddress();
         activity.lastLatLng = new LatLng(selectedAddress.address.getLatitude(), selectedAddress.address.getLongitude());

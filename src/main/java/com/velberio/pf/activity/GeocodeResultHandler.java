@@ -44,25 +44,25 @@ class GeocodeResultHandler extends Handler {
                 inputAddress.setText(owner.activity.newAddress);
 
                 // remove the old marker
-                if (owner.activity.routeMarker != null)
-                    owner.activity.routeMarker.a();
+                if (owner.activity.newPlaceMarker != null)
+                    owner.activity.newPlaceMarker.a();
 
                 // add the new marker
                 MarkerOptions options = new MarkerOptions();
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_newparking_24));
 
-                owner.activity.routeMarker = owner.activity.googleMap.a(options.position(latLng));
+                owner.activity.newPlaceMarker = owner.activity.googleMap.a(options.position(latLng));
                 // The "new" title tells this marker apart from saved places in markerPlaces.
-                owner.activity.routeMarker.a("new");
-                owner.activity.routeMarker.a(true);
+                owner.activity.newPlaceMarker.a("new");
+                owner.activity.newPlaceMarker.a(true);
 
                 // store info
                 SavedPlace place = new SavedPlace();
                 place.address = owner.activity.newAddress;
                 // The place holds only the address; the other fields are filled in from the
                 // add-place dialog.
-                owner.activity.markerPlaces.put(owner.activity.routeMarker, place);
-                owner.activity.routeMarker.d();
+                owner.activity.markerPlaces.put(owner.activity.newPlaceMarker, place);
+                owner.activity.newPlaceMarker.d();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
             if (marker.c().equals("place")) {
                 new PlaceDetailDialog(activity.activity, place, activity.signedInAccount).show();
                 marker.e();
-                activity.routeShown = false;
+                activity.infoWindowShown = false;
                 // The detail dialog still opens without an account; the toast only notes that
                 // commenting needs sign-in.
                 if(activity.signedInAccount == null){
@@ -43,9 +43,9 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
                     Toast.makeText(activity.getBaseContext(), R.string.toast_please_sign_in, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The new place's position comes from routeMarker, which must be set when a "new"
+                // The new place's position comes from newPlaceMarker, which must be set when a "new"
                 // marker is clicked.
-                AddPlaceDialog dialog = new AddPlaceDialog(activity.activity, activity.signedInAccount, activity.routeMarker.b());
+                AddPlaceDialog dialog = new AddPlaceDialog(activity.activity, activity.signedInAccount, activity.newPlaceMarker.b());
                 dialog.show();
                 ((EditText) dialog.view.findViewById(R.id.dlg_add_new_address)).setText(activity.newAddress);
             }

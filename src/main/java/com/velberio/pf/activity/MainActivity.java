@@ -103,13 +103,13 @@ public class MainActivity extends ag implements
 	private SharedPreferences prefs;
 
 	// MAP
-	Marker currentMarker, areaMarker, routeMarker, destinationMarker;
+	Marker currentMarker, areaMarker, newPlaceMarker, destinationMarker;
 	com.google.android.gms.maps.model.g routeLine;
 	private com.google.android.gms.maps.model.d radiusCircle;
 
 	GoogleMap googleMap;
 	public Activity activity = this;
-	private ParkingDao dbHelper;
+	private ParkingDao parkingDao;
 
 	public int serviceType = ServiceType.PARKING;
 
@@ -126,7 +126,7 @@ public class MainActivity extends ag implements
 	private ArrayList<Marker> markers = new ArrayList<Marker>();
 	Map<Marker, SavedPlace> markerPlaces = new HashMap<Marker, SavedPlace>();
 
-	boolean routeShown = false;
+	boolean infoWindowShown = false;
 	String pendingTag;
 	private final String currentTag = "current";
 	private final String tempTag = "temp";
@@ -153,12 +153,12 @@ public class MainActivity extends ag implements
 	// LISTENERS
 	private FacebookCallback facebookCallback = new FacebookLoginCallback(this);
 	private View.OnClickListener clickListener = new MapButtonClickListener(this);
-	private com.google.android.gms.maps.l mapClickListener = new MapLongClickHandler(this);
-	private com.google.android.gms.maps.k cameraIdleListener = new MapClickHandler(this);
+	private com.google.android.gms.maps.l mapLongClickListener = new MapLongClickHandler(this);
+	private com.google.android.gms.maps.k mapClickListener = new MapClickHandler(this);
 	private GoogleMap.OnMarkerClickListener markerClickListener = new MarkerClickListener(this);
 	private GoogleMap.OnInfoWindowClickListener infoWindowListener = new InfoWindowClickListener(this);
 
-	boolean mapReady = true;
+	boolean panesShown = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -211,7 +211,7 @@ public class MainActivity extends ag implements
 		// shareCallbacks. It must exist before any activity result arrives.
 		callbackManager = CallbackManager.Factory.create();
 		accessTokenTracker = new AccessTokenChangeTracker(this);
-		profileTracker = new ProfileChangeTracker2(this);
+		profileTracker = new ActivityProfileTracker(this);
 		accessTokenTracker.startTracking();
 		profileTracker.startTracking();
 	}
@@ -281,7 +281,7 @@ public class MainActivity extends ag implements
 		// The SQLCipher native libraries must be loaded before ParkingDao opens the encrypted
 		// database.
 		SQLiteDatabase.loadLibs(this);
-		dbHelper = new ParkingDao(this, "ParkOwner", null);
+		parkingDao = new ParkingDao(this, "ParkOwner", null);
 		DatabaseInitializer.init(this, new ActivityBinder(this));
 	}
 
@@ -303,8 +303,8 @@ public class MainActivity extends ag implements
 		MapUtils.hideView(activity
 				.findViewById(R.id.linear_new_part));
 
-		if (routeMarker != null)
-			routeMarker.a();
+		if (newPlaceMarker != null)
+			newPlaceMarker.a();
 
 		// Nothing is redrawn until the map is ready, a fix has arrived and scanning is switched
 		// on. The results panel is hidden and the route marker removed either way.
@@ -396,14 +396,14 @@ public class MainActivity extends ag implements
 				destinationMarker.a();
 				destinationMarker = null;
 			}
-			if (routeMarker != null) {
-				routeMarker.a();
-				routeMarker = null;
+			if (newPlaceMarker != null) {
+				newPlaceMarker.a();
+				newPlaceMarker = null;
 			}
 			if (routeLine != null) {
 				routeLine.a();
 			}
-			routeShown = false;
+			infoWindowShown = false;
 			clearMarkers();
 		} catch (Exception ex) {
 			Log.e("resetmap", ex.getMessage());
@@ -411,7 +411,7 @@ public class MainActivity extends ag implements
 	}
 
 	@Override
-	public void a(int i) {
+	public void a(int cause) {
 	}
 
 	@Override
@@ -496,8 +496,8 @@ public class MainActivity extends ag implements
 		// The info window adapter receives the same markerPlaces map that this class fills and
 		// clears, so lookups reflect the current markers.
 		this.googleMap.a().a(true);
-		this.googleMap.a(cameraIdleListener);
 		this.googleMap.a(mapClickListener);
+		this.googleMap.a(mapLongClickListener);
 		this.googleMap
 				.a(new MarkerInfoWindowAdapter(activity, markerPlaces));
 		this.googleMap.a(markerClickListener);
@@ -565,8 +565,8 @@ public class MainActivity extends ag implements
 	private void loadParkingMarkers(int radius, boolean isFromCurrentBase) {
 		// The DAO is recreated lazily if it is null. The same database name is used as in
 		// initDatabase.
-		if (dbHelper == null) {
-			dbHelper = new ParkingDao(this, "ParkOwner", null);
+		if (parkingDao == null) {
+			parkingDao = new ParkingDao(this, "ParkOwner", null);
 		}
 
 		if (((SwitchCompat) findViewById(R.id.switch_scan)).isChecked()) {
@@ -574,10 +574,10 @@ public class MainActivity extends ag implements
 			ArrayList<SavedPlace> parks = new ArrayList<SavedPlace>();
 			// With no matching base location, the list stays empty and no markers are added.
 			if (isFromCurrentBase && currentLocation != null) {
-				parks = dbHelper.findNearbyPlaces(currentLocation, null, radius,
+				parks = parkingDao.findNearbyPlaces(currentLocation, null, radius,
 						serviceType);
 			} else if (!isFromCurrentBase && areaLocation != null) {
-				parks = dbHelper.findNearbyPlaces(areaLocation, this.currentLocation,
+				parks = parkingDao.findNearbyPlaces(areaLocation, this.currentLocation,
 						radius, serviceType);
 			}
 			// Only the list is cleared here. Removing the old markers from the map is up to the

@@ -49,7 +49,7 @@ class MapButtonClickListener implements View.OnClickListener {
                         // show dialog while waiting
                         MapUtils.showProgressDialog(activity.activity);
                         activity.destinationMarker.e();
-                        activity.routeShown = false;
+                        activity.infoWindowShown = false;
 
                         // The route runs from the current location to the destination marker's
                         // position.
@@ -61,9 +61,9 @@ class MapButtonClickListener implements View.OnClickListener {
                 activity.newParkAddressInput.setText("");
                 break;
             case R.id.imgbtn_show_new_dialog:
-                // Uses the marker from a long press, so routeMarker must be set before this button
+                // Uses the marker from a long press, so newPlaceMarker must be set before this button
                 // is shown.
-                AddPlaceDialog dialog = new AddPlaceDialog(activity.activity, activity.signedInAccount, activity.routeMarker.b());
+                AddPlaceDialog dialog = new AddPlaceDialog(activity.activity, activity.signedInAccount, activity.newPlaceMarker.b());
                 dialog.show();
                 EditText newAddressInput = (EditText) dialog.view.findViewById(R.id.dlg_add_new_address);
                 // Prefills the address from the last reverse-geocoded long press.
@@ -74,18 +74,17 @@ class MapButtonClickListener implements View.OnClickListener {
                 LinearLayout topPane = (LinearLayout) activity.findViewById(R.id.top_pane);
                 ImageButton hideUnhideBtn = (ImageButton) activity.findViewById(R.id.imgbtn_hide_panes);
 
-                // mapReady is used as the panes-visible flag: true means the panes are shown, and
-                // each tap switches it and the icon.
-                if (activity.mapReady) {
+                // Each tap hides or shows both panes and switches the icon.
+                if (activity.panesShown) {
                     MapUtils.hideView(bottomPane);
                     MapUtils.hideView(topPane);
                     hideUnhideBtn.setImageResource(R.drawable.ic_expand_panes_24);
-                    activity.mapReady = false;
+                    activity.panesShown = false;
                 } else {
                     MapUtils.showView(bottomPane);
                     MapUtils.showView(topPane);
                     hideUnhideBtn.setImageResource(R.drawable.ic_collapse_panes_24);
-                    activity.mapReady = true;
+                    activity.panesShown = true;
                 }
                 break;
         }

@@ -33,9 +33,9 @@ class MapClickHandler implements com.google.android.gms.maps.k {
         }
 
         // remove new marker info
-        if (activity.routeMarker != null) {
-            activity.routeMarker.a();
-            activity.routeMarker = null;
+        if (activity.newPlaceMarker != null) {
+            activity.newPlaceMarker.a();
+            activity.newPlaceMarker = null;
         }
 
         activity.setLocationMarker(latLng, false, false);

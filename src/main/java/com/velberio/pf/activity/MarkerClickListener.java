@@ -24,9 +24,9 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         if (activity.routeLine != null) {
             activity.routeLine.a();
         }
-        if (activity.routeMarker != null) {
-            activity.routeMarker.a();
-            activity.routeMarker = null;
+        if (activity.newPlaceMarker != null) {
+            activity.newPlaceMarker.a();
+            activity.newPlaceMarker = null;
         }
         // Any marker tagged "temp" is treated as the area marker, which is removed and cleared;
         // returning false lets the map apply its default click behaviour.
@@ -39,7 +39,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
             if (marker.c().equals("place")) {
                 try {
                     // The first place picked gets the selected icon for the current service type
-                    // and becomes the destination; routeShown tracks whether its info window is
+                    // and becomes the destination; infoWindowShown tracks whether its info window is
                     // open.
                     if (activity.destinationMarker == null) {
                         if (activity.serviceType == ServiceType.PARKING) {
@@ -49,16 +49,16 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
                         }
                         marker.d();
                         activity.destinationMarker = marker;
-                        activity.routeShown = true;
+                        activity.infoWindowShown = true;
                         activity.moveCamera(marker.b());
                     } else if (activity.destinationMarker.equals(marker)) {
                         // Clicking the selected place again toggles its info window
-                        if (activity.routeShown) {
+                        if (activity.infoWindowShown) {
                             marker.e();
-                            activity.routeShown = false;
+                            activity.infoWindowShown = false;
                         } else {
                             marker.d();
-                            activity.routeShown = true;
+                            activity.infoWindowShown = true;
                         }
                     } else {
                         if (activity.serviceType == ServiceType.PARKING) {
@@ -67,7 +67,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
                             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_selrescue_32));
                         }
                         marker.d();
-                        activity.routeShown = true;
+                        activity.infoWindowShown = true;
                         activity.moveCamera(marker.b());
                         activity.destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_parking_24));
                         activity.destinationMarker = marker;

@@ -10,11 +10,11 @@ import com.velberio.pf.util.ServiceType;
 
 class ModeChangeListener implements OnValueChangedListener {
     final MainActivity activity;
-    final RangeSliderView marker;
+    final RangeSliderView slider;
 
     ModeChangeListener(MainActivity mainActivity, RangeSliderView rangeSliderView) {
         this.activity = mainActivity;
-        this.marker = rangeSliderView;
+        this.slider = rangeSliderView;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ModeChangeListener implements OnValueChangedListener {
         if (value == 1) {
             this.activity.serviceType = ServiceType.RESCUE;
             ((SeekBar) this.activity.findViewById(R.id.seekbar_radius)).setMax(200);
-            this.marker.buttonIconRes = R.drawable.ic_repair_button_48;
+            this.slider.buttonIconRes = R.drawable.ic_repair_button_48;
             ((TextView) this.activity.activity.findViewById(R.id.tv_rescue_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
             ((TextView) this.activity.activity.findViewById(R.id.tv_parking_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimaryBlur));
             // The map is reset before the area is redrawn so markers from the other service type
@@ -32,7 +32,7 @@ class ModeChangeListener implements OnValueChangedListener {
         } else if (value == 0) {
             this.activity.serviceType = ServiceType.PARKING;
             ((SeekBar) this.activity.findViewById(R.id.seekbar_radius)).setMax(50);
-            this.marker.buttonIconRes = R.drawable.ic_parking_button_48;
+            this.slider.buttonIconRes = R.drawable.ic_parking_button_48;
             ((TextView) this.activity.activity.findViewById(R.id.tv_rescue_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimaryBlur));
             ((TextView) this.activity.activity.findViewById(R.id.tv_parking_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
             this.activity.resetMap();

@@ -13,7 +13,7 @@ class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Each step of the bar is 100 metres
         this.activity.searchRadius = progress * 100;
         ((TextView) this.activity.activity.findViewById(R.id.tv_current_radius)).setText(this.activity.searchRadius + " m");

@@ -23,27 +23,27 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
      * info window click opens the add dialog.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SearchAddress selectedAddress = (SearchAddress) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SearchAddress selectedAddress = (SearchAddress) adapterView.getItemAtPosition(position);
         activity.newParkAddressInput.setText(selectedAddress.getFullAddress());
-        if (activity.routeMarker != null) {
-            activity.routeMarker.a();
+        if (activity.newPlaceMarker != null) {
+            activity.newPlaceMarker.a();
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_newparking_24));
         LatLng latLng = new LatLng(selectedAddress.address.getLatitude(), selectedAddress.address.getLongitude());
-        activity.routeMarker = activity.googleMap.a(markerOptions.position(latLng));
-        activity.routeMarker.a("new");
-        activity.routeMarker.a(true);
+        activity.newPlaceMarker = activity.googleMap.a(markerOptions.position(latLng));
+        activity.newPlaceMarker.a("new");
+        activity.newPlaceMarker.a(true);
         activity.newAddress = selectedAddress.getFullAddress();
         SavedPlace place = new SavedPlace();
         place.address = activity.newAddress;
         // Registering a SavedPlace holding only the address lets the info window listener find
         // this marker.
-        activity.markerPlaces.put(activity.routeMarker, place);
+        activity.markerPlaces.put(activity.newPlaceMarker, place);
         activity.googleMap.a(CameraUpdateFactory.newLatLng(latLng));
         // The camera centres on the point, then zooms to level 15.
         activity.googleMap.b(CameraUpdateFactory.a(15.0f));
-        activity.routeMarker.d();
+        activity.newPlaceMarker.d();
     }
 }

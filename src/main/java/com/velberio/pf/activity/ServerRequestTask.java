@@ -72,7 +72,7 @@ public class ServerRequestTask extends AsyncTask {
     }
 
     /**
-     * Expects six args in a fixed order: email, username, owner id, comment, rating and date. Args
+     * Expects six args in a fixed order: email, username, owner id, comment, rating and type. Args
      * 2 and 4 must parse as long and double, or NumberFormatException is thrown on the worker
      * thread.
      */
@@ -82,7 +82,7 @@ public class ServerRequestTask extends AsyncTask {
         long ownerId = Long.parseLong(args[2]);
         String comment = args[3];
         double rating = Double.parseDouble(args[4]);
-        String date = args[5];
+        String type = args[5];
 
 
         params = new ArrayList<NameValuePair>();
@@ -91,8 +91,7 @@ public class ServerRequestTask extends AsyncTask {
         params.add(new BasicNameValuePair("parkownerid", Long.toString(ownerId)));
         params.add(new BasicNameValuePair("comment", comment));
         params.add(new BasicNameValuePair("rating", Double.toString(rating)));
-        // The date argument is sent under the "type" key; the server reads it under that name.
-        params.add(new BasicNameValuePair("type", date));
+        params.add(new BasicNameValuePair("type", type));
     }
 
     private void buildCommentListParams(String... args) {
@@ -105,21 +104,21 @@ public class ServerRequestTask extends AsyncTask {
     }
 
     /**
-     * Expects five args: provider type, username, id, picture uri and picture url. The field names
+     * Expects five args: provider type, username, id, token and picture url. The field names
      * differ from the argument names, but the server reads these keys as written.
      */
     private void buildLoginParams(String... args) {
         String type = args[0];
         String username = args[1];
         String googleId = args[2];
-        String pictureUri = args[3];
+        String token = args[3];
         String pictureUrl = args[4];
 
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("email", type)); // type: google, facebook
         params.add(new BasicNameValuePair("username", username));
         params.add(new BasicNameValuePair("googleid", googleId));
-        params.add(new BasicNameValuePair("token", pictureUri));
+        params.add(new BasicNameValuePair("token", token));
         params.add(new BasicNameValuePair("imguri", pictureUrl));
     }
 
@@ -383,10 +382,10 @@ public class ServerRequestTask extends AsyncTask {
                 // The server fields are stored in PlaceInfo slots with other names: email goes to
                 // category, username to phone, comment to name and rating to latitude.
                 // CommentListAdapter reads them from those slots.
-                String username = obj.getString("email");
-                String phone = obj.getString("username");
-                String name = obj.getString("comment");
-                String latitude = obj.getString("rating");
+                String email = obj.getString("email");
+                String username = obj.getString("username");
+                String comment = obj.getString("comment");
+                String rating = obj.getString("rating");
                 String tstamp = obj.getString("tstamp");
 
                 Date date = null;
@@ -400,10 +399,10 @@ public class ServerRequestTask extends AsyncTask {
                 }
 
                 PlaceInfo info = new PlaceInfo();
-                info.category = username;
-                info.phone = phone;
-                info.name = name;
-                info.latitude = Double.parseDouble(latitude);
+                info.category = email;
+                info.phone = username;
+                info.name = comment;
+                info.latitude = Double.parseDouble(rating);
                 info.date = date;
 
                 listComments.add(info);

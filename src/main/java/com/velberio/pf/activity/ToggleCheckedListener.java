@@ -10,7 +10,7 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unchecking clears the map; checking redraws the search area.
         if (!compoundButton.isChecked()) {
             this.activity.resetMap();

@@ -30,12 +30,12 @@ class GeoFilter extends Filter {
 	 * android.widget.Filter#performFiltering(java.lang.CharSequence)
 	 */
 	@Override
-	protected FilterResults performFiltering(CharSequence arg0) {
+	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults result = new FilterResults();
-		if (arg0 != null) {
+		if (constraint != null) {
 			// Runs on the Filter's background thread; a null query leaves count at 0 and values
 			// null.
-			List places = owner.geocode(owner.context, arg0.toString());
+			List places = owner.geocode(owner.context, constraint.toString());
 
 			// Assign the data to the FilterResults
 			result.values = places;

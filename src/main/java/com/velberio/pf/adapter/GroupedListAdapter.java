@@ -103,10 +103,10 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 			convertView = infalInflater.inflate(R.layout.list_group, null);
 		}
 
-		TextView txtListChild = (TextView) convertView
+		TextView txtListHeader = (TextView) convertView
 				.findViewById(R.id.lblListHeader);
-		txtListChild.setTypeface(null, Typeface.BOLD);
-		txtListChild.setText(headerTitle);
+		txtListHeader.setTypeface(null, Typeface.BOLD);
+		txtListHeader.setText(headerTitle);
 
 		return convertView;
 	}

@@ -179,8 +179,8 @@ public class ParkingDao {
                     if (locationForDistance != null) {
                         // Distance is taken from the given location instead of the search center
                         Location.distanceBetween(locationForDistance.getLatitude(), locationForDistance.getLongitude(), latitude, longtitude, distance);
-                        int dirveDistance = Math.round(distance[0]);
-                        place.distance = dirveDistance;
+                        int driveDistance = Math.round(distance[0]);
+                        place.distance = driveDistance;
                     }
 
                     foundedPlaces.add(place);

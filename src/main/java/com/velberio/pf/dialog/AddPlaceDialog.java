@@ -36,11 +36,11 @@ public class AddPlaceDialog {
      * unchecked, so empty text goes through as "".
      */
     final void submit(){
-		int userRole = ((MainActivity)activity).serviceType;
+		int type = ((MainActivity)activity).serviceType;
 		String serviceType = "";
-		if(userRole == ServiceType.PARKING){
+		if(type == ServiceType.PARKING){
 			serviceType = "parking";
-		}else if(userRole == ServiceType.RESCUE){
+		}else if(type == ServiceType.RESCUE){
 			serviceType = "rescue";
 		}
 		EditText etName = (EditText) view.findViewById(R.id.dlg_add_new_name);

@@ -47,9 +47,9 @@ public class AreaSelectDialog{
 		if(this.areaStore == null){
 			this.areaStore = new ParkingDao(this.activity, "Area", null);
 		}
-		List cpArea = this.areaStore.getAreasByCity(1);
+		List hcmArea = this.areaStore.getAreasByCity(1);
 		List hnArea = this.areaStore.getAreasByCity(2);
-		childMap.put(groupNames.get(0), cpArea);
+		childMap.put(groupNames.get(0), hcmArea);
 		childMap.put(groupNames.get(1), hnArea);
 	}
 

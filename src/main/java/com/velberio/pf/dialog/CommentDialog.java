@@ -39,12 +39,12 @@ public class CommentDialog {
 	 * otherwise the cast or lookup fails.
 	 */
 	final void submitComment(){
-		int userRole = ((MainActivity)activity).serviceType;
-		// A role that is neither PARKING nor RESCUE is sent as an empty service type.
+		int type = ((MainActivity)activity).serviceType;
+		// A type that is neither PARKING nor RESCUE is sent as an empty service type.
 		String serviceType = "";
-		if(userRole == ServiceType.PARKING){
+		if(type == ServiceType.PARKING){
 			serviceType = "parking";
-		}else if(userRole == ServiceType.RESCUE){
+		}else if(type == ServiceType.RESCUE){
 			serviceType = "rescue";
 		}
 		EditText etContent = (EditText) view.findViewById(R.id.dlg_comment_content);

@@ -20,7 +20,7 @@ import com.velberio.pf.model.SavedPlace;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 /**
- * Shows a saved place's details and comments; the role is read once in the constructor, so
+ * Shows a saved place's details and comments; the type is read once in the constructor, so
  * activity must be a MainActivity.
  */
 public class PlaceDetailDialog{
@@ -29,13 +29,13 @@ public class PlaceDetailDialog{
 	View view;
 	SavedPlace place;
 	GoogleSignInAccount account;
-	private int userRole;
+	private int type;
 
 	public PlaceDetailDialog(Activity activity, SavedPlace place, GoogleSignInAccount account) {
 		this.activity = activity;
 		this.place = place;
 		this.account = account;
-		userRole = ((MainActivity)this.activity).serviceType;
+		type = ((MainActivity)this.activity).serviceType;
 	}
 
 	public void show(){
@@ -64,12 +64,12 @@ public class PlaceDetailDialog{
 			((TextView) view.findViewById(R.id.dlg_detail_opentime)).setText(place.openTime + "");
 			((TextView) view.findViewById(R.id.dlg_detail_desc)).setText(place.details + "");
 			((TextView) view.findViewById(R.id.dlg_detail_rating)).setText(MapUtils.formatRating(place.rating));
-			// The fee row is shown only for PARKING and hidden for RESCUE; any other role keeps
+			// The fee row is shown only for PARKING and hidden for RESCUE; any other type keeps
 			// the layout default.
-			if(userRole == ServiceType.PARKING){
+			if(type == ServiceType.PARKING){
 				TableRow tableRow = (TableRow) view.findViewById(R.id.row_fee);
 				tableRow.setVisibility(TableRow.VISIBLE);
-			}else if(userRole == ServiceType.RESCUE){
+			}else if(type == ServiceType.RESCUE){
 				TableRow tableRow = (TableRow) view.findViewById(R.id.row_fee);
 				tableRow.setVisibility(TableRow.GONE);
 			}
@@ -96,9 +96,9 @@ public class PlaceDetailDialog{
 			// Comments load after the dialog is shown and are filled into this view when the
 			// request finishes.
 			String serviceType = "";
-			if(userRole == ServiceType.PARKING){
+			if(type == ServiceType.PARKING){
 				serviceType = "parking";
-			}else if(userRole == ServiceType.RESCUE){
+			}else if(type == ServiceType.RESCUE){
 				serviceType = "rescue";
 			}
 			new ServerRequestTask(activity, ApiEndpoints.loadCommentAction, view).execute(new String[]{

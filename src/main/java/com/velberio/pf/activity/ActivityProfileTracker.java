@@ -6,10 +6,10 @@ import com.facebook.ProfileTracker;
 /**
  * Keeps the activity's profile in step with the current Facebook profile, which may be null.
  */
-class ProfileChangeTracker2 extends ProfileTracker {
+class ActivityProfileTracker extends ProfileTracker {
     final MainActivity activity;
 
-    ProfileChangeTracker2(MainActivity mainActivity) {
+    ActivityProfileTracker(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
