@@ -26,7 +26,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
     public void onInfoWindowClick(Marker marker) {
         MapUtils.hideView(activity.activity.findViewById(R.id.linear_new_part));
         // Markers with no entry in markerPlaces are ignored.
-        SavedPlace place = (SavedPlace) activity.markerPlaces.get(marker);
+        SavedPlace place = activity.markerPlaces.get(marker);
         if (place != null) {
             if (marker.c().equals("place")) {
                 new PlaceDetailDialog(activity.activity, place, activity.signedInAccount).show();

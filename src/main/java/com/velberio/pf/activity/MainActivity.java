@@ -2,7 +2,6 @@ package com.velberio.pf.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -199,7 +198,7 @@ public class MainActivity extends ag implements
 		initHidePanesButton();
 		initGoogleApi();
 
-		MapUtils.initialize((Context) this);
+		MapUtils.initialize(this);
 
 		showIntroOnFirstRun();
 
@@ -429,10 +428,7 @@ public class MainActivity extends ag implements
 			}
 
 			currentLocation = location;
-			double latitude = location.getLatitude();
-			double longitude = location.getLongitude();
-
-			LatLng currLocation = new LatLng(latitude, longitude);
+			LatLng currLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
 			setLocationMarker(currLocation, true, false);
 
@@ -460,9 +456,9 @@ public class MainActivity extends ag implements
 		// Location updates, the sign-in check and area loading all run only when fine or coarse
 		// location permission is granted. Without either permission, connecting does nothing
 		// further.
-		if (android.support.v4.app.a_2.a((Context) this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+		if (android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 				|| android.support.v4.app.a_2.a
-				((Context) this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			com.google.android.gms.location.i.b.a(locationClient, locationRequest,
 					this);
 			locationUpdatesRequested = true;
@@ -508,9 +504,7 @@ public class MainActivity extends ag implements
 	 * Needs googleMap to be set. The zoom level is fixed at 15.
 	 */
 	public void moveCamera(LatLng latLng) {
-		CameraUpdate movement = CameraUpdateFactory.a(latLng,
-				15.0F);
-		googleMap.b(movement);
+		googleMap.b(CameraUpdateFactory.a(latLng, 15.0F));
 	}
 
 	/**

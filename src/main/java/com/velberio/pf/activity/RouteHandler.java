@@ -40,7 +40,7 @@ class RouteHandler extends Handler {
                 ArrayList<LatLng> routeList = parser.parse(doc);
                 PolylineOptions options = new PolylineOptions().a(15.0f).color(activity.getResources().getColor(R.color.additional_color));
                 for (int i = 0; i < routeList.size(); i++) {
-                    options.add((LatLng) routeList.get(i));
+                    options.add(routeList.get(i));
                 }
                 activity.routeLine = activity.googleMap.a(options);
                 parser.release(doc);

@@ -53,7 +53,6 @@ public class ServerRequestTask extends AsyncTask {
      * type is only set by buildSyncParams, and it is read back in handleResponse to tell
      * upsertPlaces whether the batch is parking or rescue data.
      */
-    private int counter = 0;
     private String type = "";
 
     public ServerRequestTask(Activity act, String action) {
@@ -270,9 +269,7 @@ public class ServerRequestTask extends AsyncTask {
      * Runs on the UI thread. A null response means an IO failure, and an empty response means the
      * server sent nothing; most actions treat the two alike.
      */
-    protected void handleResponse(String args) {
-        String response = args;
-
+    protected void handleResponse(String response) {
         if (action.equals(ApiEndpoints.addCommentAction)) {
             MapUtils.dismissProgressDialog();
             // The server replies "1" on success; after the appended newline that becomes exactly

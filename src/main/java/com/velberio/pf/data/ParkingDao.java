@@ -88,9 +88,7 @@ public class ParkingDao {
             String query = "Select * from sync order by LatestUpdate DESC Limit 1";
             records = this.database.rawQuery(query, null);
 
-            String latestUpdate = records.moveToFirst() ? records.getString(records.getColumnIndex("LatestUpdate")) : "";
-
-            return latestUpdate;
+            return records.moveToFirst() ? records.getString(records.getColumnIndex("LatestUpdate")) : "";
         } finally {
             if (records != null)
                 records.close();
