@@ -15,6 +15,7 @@ import android.support.v7.a.ag;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -133,7 +134,7 @@ public class MainActivity extends ag implements
 	private final String newTag = "new";
 	private final int seekbarDefaultProgress = 10;
 	private final int defaultRadius = 1000;
-	private final int seekbarMax = 50;
+	final int seekbarMax = 50;
 	private final int minMarkerDistance = 200;
 	/**
 	 * Location update interval in milliseconds, which is 10 s.
@@ -450,8 +451,7 @@ public class MainActivity extends ag implements
 		locationRequest = new LocationRequest();
 		locationRequest.a((long) locationInterval);
 		locationRequest.b((long) fastestLocationInterval);
-		// 102: balanced power accuracy
-		locationRequest.a(102);
+		locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
 		// Location updates, the sign-in check and area loading all run only when fine or coarse
 		// location permission is granted. Without either permission, connecting does nothing
@@ -749,9 +749,8 @@ public class MainActivity extends ag implements
 
 		}
 
-		// 8388611: start edge of the drawer
 		((DrawerLayout) findViewById(R.id.drawer_layout))
-				.e(8388611);
+				.e(Gravity.START);
 
 		return true;
 	}
@@ -818,9 +817,9 @@ public class MainActivity extends ag implements
 	public void onBackPressed() {
 		DrawerLayout drawer =
 				(DrawerLayout) findViewById(R.id.drawer_layout);
-		// 8388611 is Gravity.START. Back closes an open drawer before offering to exit.
-		if (drawer.f(8388611)) {
-			drawer.e(8388611);
+		// Back closes an open drawer before offering to exit.
+		if (drawer.f(Gravity.START)) {
+			drawer.e(Gravity.START);
 		} else {
 			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.ic_warning_48)

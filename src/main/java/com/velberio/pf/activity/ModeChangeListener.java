@@ -19,7 +19,7 @@ class ModeChangeListener implements OnValueChangedListener {
 
     @Override
     public void onValueChanged(int value) {
-        if (value == 1) {
+        if (value == ServiceType.RESCUE) {
             this.activity.serviceType = ServiceType.RESCUE;
             ((SeekBar) this.activity.findViewById(R.id.seekbar_radius)).setMax(200);
             this.slider.buttonIconRes = R.drawable.ic_repair_button_48;
@@ -29,9 +29,9 @@ class ModeChangeListener implements OnValueChangedListener {
             // are removed.
             this.activity.resetMap();
             this.activity.updateSearchArea();
-        } else if (value == 0) {
+        } else if (value == ServiceType.PARKING) {
             this.activity.serviceType = ServiceType.PARKING;
-            ((SeekBar) this.activity.findViewById(R.id.seekbar_radius)).setMax(50);
+            ((SeekBar) this.activity.findViewById(R.id.seekbar_radius)).setMax(this.activity.seekbarMax);
             this.slider.buttonIconRes = R.drawable.ic_parking_button_48;
             ((TextView) this.activity.activity.findViewById(R.id.tv_rescue_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimaryBlur));
             ((TextView) this.activity.activity.findViewById(R.id.tv_parking_type)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
