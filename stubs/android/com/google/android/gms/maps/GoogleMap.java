@@ -136,8 +136,7 @@ public class GoogleMap {
     public void showInfoWindow(Marker marker) {
         if (marker.getView().getParent() == null) return;
         hideInfoWindow(shown);
-        Marker owner = marker;
-        View content = windowAdapter == null ? null : windowAdapter.a(owner);
+        View content = windowAdapter == null ? null : windowAdapter.a(marker);
         FrameLayout frame = new FrameLayout(view.getContext()) {
             @Override
             public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -145,7 +144,7 @@ public class GoogleMap {
             }
         };
         if (content == null) {
-            content = windowAdapter == null ? null : windowAdapter.b(owner);
+            content = windowAdapter == null ? null : windowAdapter.b(marker);
             if (content == null) {
                 TextView text = new TextView(view.getContext());
                 text.setText(marker.c());
@@ -157,9 +156,9 @@ public class GoogleMap {
         }
         frame.addView(content, wrap());
         frame.setOnClickListener(v -> {
-            if (windowClick != null) windowClick.onInfoWindowClick(owner);
+            if (windowClick != null) windowClick.onInfoWindowClick(marker);
         });
-        shown = owner;
+        shown = marker;
         window = frame;
         view.addView(frame, wrap());
     }
